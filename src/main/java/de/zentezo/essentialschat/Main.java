@@ -61,6 +61,9 @@ public class Main extends JavaPlugin implements Listener {
      */
     private void loadConfig() {
         try {
+            // Reads the file anew first, so /eschat picks up hand edits instead of saving the
+            // config held in memory over them.
+            reloadConfig();
             getConfig().options().header("EssentialsChat | Addon for Essentials | By ExampleDev");
             getConfig().addDefault("Prefix", "&8[&2EssentialsChat&8]");
             //Admin
@@ -123,7 +126,7 @@ public class Main extends JavaPlugin implements Listener {
 
             // copyDefaults only adds keys that are missing from the file and keeps values already
             // there. saveConfig then writes the merged result, and reloadConfig reads it back from
-            // disk, so /eschat also picks up hand edits.
+            // disk.
             getConfig().options().copyDefaults(true);
             saveConfig();
             reloadConfig();
@@ -451,12 +454,13 @@ public class Main extends JavaPlugin implements Listener {
                     if (args.length == 0) {
                         loadConfig();
                         p.sendMessage(getPrefix() + "§6EssentialsChat neugeladen §c" + this.getDescription().getVersion());
+                        return true;
                     }
                 }
             }
         }
-        // JavaPlugin's default onCommand returns false, and Bukkit then sends the command's usage
-        // text even after a successful reload.
+        // Without a reload, JavaPlugin's default onCommand returns false, and Bukkit then sends the
+        // command's usage text.
         return super.onCommand(sender, command, label, args);
     }
 }

@@ -71,4 +71,20 @@ class MainTest {
         assertEquals("[tab] Steve §4Admin §8| §4Steve\n§4Admin §8| §4Steve§f: §aa & b 100%\n", run("chat Steve a & b 100%"));
         assertEquals("<Alex> hi\n", run("chat Alex hi"));
     }
+
+    @Test
+    void eschatReloadsHandEditsForAdminsOnly() throws Exception {
+        run("join Steve EssentialsChat.Admin", "join Alex");
+        String edited = Files.readString(config()).replace("&4Admin &8| &4%name%&f: &a%message%", "&4[A] %name%: &f%message%");
+        Files.writeString(config(), edited);
+
+        assertEquals("[to Alex] /eschat\n", run("cmd Alex eschat"));
+        assertEquals("[to Steve] /eschat\n", run("cmd Steve eschat x"));
+        assertEquals("/eschat\n", run("cmd console eschat"));
+        assertEquals(edited, Files.readString(config()));
+
+        assertEquals("[to Steve] §8[§2EssentialsChat§8]§6EssentialsChat neugeladen §c1.0\n", run("cmd Steve eschat"));
+        assertEquals(edited, Files.readString(config()));
+        assertTrue(run("chat Steve hi").endsWith("§4[A] Steve: §fhi\n"));
+    }
 }
